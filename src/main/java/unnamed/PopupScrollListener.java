@@ -1,0 +1,33 @@
+/*
+ * Scroll listener that runs the controller's show runnable at once when the user starts dragging
+ * the list, instead of waiting for its posted copy.
+ */
+package unnamed;
+
+import android.widget.AbsListView;
+import android.widget.PopupWindow;
+
+public final class PopupScrollListener implements AbsListView.OnScrollListener {
+   public final PopupController controller;
+
+   public PopupScrollListener(PopupController controller) {
+      this.controller = controller;
+   }
+
+   @Override
+   public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+   }
+
+   @Override
+   public final void onScrollStateChanged(AbsListView view, int scrollState) {
+      PopupController popupController = controller;
+      ShowPopupRunnable showRunnable = popupController.showPopupRunnable;
+      PopupWindow window = popupController.popupWindow;
+      if (scrollState == 1) {
+         if (window.getInputMethodMode() != 2 && window.getContentView() != null) {
+            popupController.handler.removeCallbacks(showRunnable);
+            showRunnable.run();
+         }
+      }
+   }
+}
