@@ -1,11 +1,11 @@
 /*
  * Abstract receiver for the start and the progress of a back gesture, each given as a
- * BackEventInfo.
+ * NavigationEvent.
  */
 package unnamed;
 
 public abstract class CallbackBase {
-   public abstract void onBackProgressed(BackEventInfo info);
+   public abstract void onBackProgressed(NavigationEvent info);
 
-   public abstract void onBackStarted(BackEventInfo info);
+   public abstract void onBackStarted(NavigationEvent info);
 }

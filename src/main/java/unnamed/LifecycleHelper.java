@@ -13,10 +13,10 @@ public abstract class LifecycleHelper {
     * Does nothing when the activity is not a BackPressedOwner or has no dispatcher. A null
     * listener fails at getClass with NullPointerException.
     */
-   public static void addCallback(Activity activity, final OnBackPressedListener listener) {
+   public static void addCallback(Activity activity, final CallbackData listener) {
       listener.getClass();
       if (activity instanceof BackPressedOwner) {
-         BackPressedDispatcher dispatcher = ((BackPressedOwner)activity).getBackPressedDispatcher();
+         CallbackDispatcher dispatcher = ((BackPressedOwner)activity).getBackPressedDispatcher();
          if (dispatcher != null) {
             dispatcher.addListener(listener);
          }

@@ -22,12 +22,12 @@ public final class ParcelableCreator implements Parcelable.ClassLoaderCreator {
          case 0: {
             EmptySavedState state = null;
             // Kind 0 expects a null parcelable at this position. Only then is the shared
-            // SavedState.EMPTY returned; otherwise Preconditions.fail is called.
+            // SavedState.EMPTY returned; otherwise ThrowHelper.throwIllegalArgument is called.
             Parcelable superState = parcel.readParcelable(loader);
             if (superState == null) {
                state = SavedState.EMPTY;
             } else {
-               Preconditions.fail("superState must be null");
+               ThrowHelper.throwIllegalArgument("superState must be null");
             }
 
             return state;
@@ -50,7 +50,7 @@ public final class ParcelableCreator implements Parcelable.ClassLoaderCreator {
             if (parcel.readParcelable((ClassLoader)null) == null) {
                state = SavedState.EMPTY;
             } else {
-               Preconditions.fail("superState must be null");
+               ThrowHelper.throwIllegalArgument("superState must be null");
             }
 
             return state;

@@ -24,6 +24,11 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.regex.Pattern;
 
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
+
 public final class PluginMethodHandler implements ActivityResultListener, MethodCallHandler {
   /**
    * Selects which channel's methods this instance answers. Values 1 to 6 each have a case, and any
@@ -132,7 +137,7 @@ public final class PluginMethodHandler implements ActivityResultListener, Method
           }
           boolean opened = true;
           // Only https links are opened
-          if (uri != null && IoUtils.areEqual(uri.getScheme(), "https")) {
+          if (uri != null && Intrinsics.areEqual(uri.getScheme(), "https")) {
             try {
               // An https uri that no app can handle with VIEW yields false instead of letting the
               // exception reach the caller.
@@ -172,7 +177,7 @@ public final class PluginMethodHandler implements ActivityResultListener, Method
           String path = (String) call.argument("path");
           String jobName = (String) call.argument("jobName");
           File file = null;
-          if (path != null && !StringUtils.isBlank(path)) {
+          if (path != null && !StringsKt.isBlank(path)) {
             try {
               // Canonicalising resolves symlinks and ".." segments, so the later prefix check
               // compares real locations. A path that cannot be resolved leaves file null and is
@@ -188,12 +193,12 @@ public final class PluginMethodHandler implements ActivityResultListener, Method
           if (file != null && file.isFile() && file.canRead()) {
             String name = file.getName();
             name.getClass();
-            if (TextUtilsKt.endsWith(name, ".pdf", true)) {
+            if (StringsKt.endsWith(name, ".pdf", true)) {
               long length = file.length();
               if (length > 0L && length <= 33554432L) {
                 // The candidate roots are the app's files, cache and no-backup directories and its
                 // "flutter" directory.
-                Iterable dirs = ArrayUtilsKt.asList(new File[]{
+                Iterable dirs = ArraysKt.asList(new File[]{
                     activity.getFilesDir(), activity.getCacheDir(), activity.getNoBackupFilesDir(),
                     activity.getDir("flutter", 0)
                 });
@@ -284,7 +289,7 @@ public final class PluginMethodHandler implements ActivityResultListener, Method
                 }
               }
 
-              String title = StringUtils.take(StringUtils.trim(titleBuilder.toString()).toString(), 80);
+              String title = StringsKt.take(StringsKt.trim(titleBuilder.toString()).toString(), 80);
               // A null, blank or all-control jobName ends up empty here and falls back to
               // "sample-report".
               if (title.length() == 0) {
@@ -331,8 +336,8 @@ public final class PluginMethodHandler implements ActivityResultListener, Method
           fileName = "";
         }
         // Keep only the last path segment and drop characters not allowed in file names
-        String baseName = StringUtils.substringAfterLast(fileName, '/', fileName);
-        baseName = StringUtils.substringAfterLast(baseName, '\\', baseName);
+        String baseName = StringsKt.substringAfterLast(fileName, '/', fileName);
+        baseName = StringsKt.substringAfterLast(baseName, '\\', baseName);
         StringBuilder sb = new StringBuilder();
         int n = baseName.length();
         for (int i = 0; i < n; i++) {
@@ -344,7 +349,7 @@ public final class PluginMethodHandler implements ActivityResultListener, Method
         // The name is trimmed, cut to 120 characters, then trimmed again because the cut can leave
         // trailing spaces. For example, "../a/My:Report?.pdf " keeps "My:Report?.pdf " after the
         // last '/', then loses ':' and '?', ending as "MyReport.pdf".
-        String cleaned = StringUtils.trim(StringUtils.take(StringUtils.trim(sb.toString()).toString(), 120)).toString();
+        String cleaned = StringsKt.trim(StringsKt.take(StringsKt.trim(sb.toString()).toString(), 120)).toString();
         // An empty name and the "." and ".." entries are rejected, so the picker is never offered
         // a directory reference as its title.
         if (cleaned.length() == 0 || cleaned.equals(".") || cleaned.equals("..")) {
@@ -355,7 +360,7 @@ public final class PluginMethodHandler implements ActivityResultListener, Method
         if (cleaned != null) {
           String trimmedMimeType = null;
           if (mimeType != null) {
-            trimmedMimeType = StringUtils.trim(mimeType).toString();
+            trimmedMimeType = StringsKt.trim(mimeType).toString();
           }
           // A missing mime type is tested as the empty string against the holder's pattern. The
           // data must also be non-empty and at most 32 MiB.

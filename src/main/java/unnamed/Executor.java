@@ -1,0 +1,8 @@
+/*
+ * Runs a MainThreadTask.
+ */
+package unnamed;
+
+public interface Executor {
+  void execute(MainThreadTask command);
+}

@@ -1,0 +1,8 @@
+/*
+ * Receives a back press.
+ */
+package unnamed;
+
+public interface OnBackPressedCallback {
+  void handleOnBackPressed();
+}

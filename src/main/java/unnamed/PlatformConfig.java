@@ -1,0 +1,7 @@
+/*
+ * The settings a platform is created with.
+ */
+package unnamed;
+
+public final class PlatformConfig {
+}

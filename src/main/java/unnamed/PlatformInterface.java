@@ -1,0 +1,7 @@
+/*
+ * A platform that a PlatformFactory creates.
+ */
+package unnamed;
+
+public interface PlatformInterface {
+}
