@@ -32,10 +32,10 @@ public class ThrowHelperTest {
     assertThrown(ConfigParseException.class, "abcd", () -> ThrowHelper.throwConfigParse("a", "b", "c", "d"));
     assertThrown(ConfigParseException.class, "a3bc", () -> ThrowHelper.throwConfigParseIndexed("a", 3, "b", "c"));
     assertThrown(FileNotFoundException.class, "ab", () -> ThrowHelper.throwFileNotFound("b", "a"));
-    assertSame(cause, assertThrows(ConfigParseException.class,
-        () -> ThrowHelper.throwParseFailure("x", "y", "z", cause)).getCause());
-    assertEquals("Failed parsing 'xyz", assertThrows(ConfigParseException.class,
-        () -> ThrowHelper.throwParseFailure("x", "y", "z", cause)).getMessage());
+    ConfigParseException parse = assertThrows(ConfigParseException.class,
+        () -> ThrowHelper.throwParseFailure("x", "y", "z", cause));
+    assertEquals("Failed parsing 'xyz", parse.getMessage());
+    assertSame(cause, parse.getCause());
     RuntimeException runtime = assertThrows(RuntimeException.class, () -> ThrowHelper.throwRuntime("a", "b", cause));
     assertEquals("ab", runtime.getMessage());
     assertSame(cause, runtime.getCause());
