@@ -1,5 +1,6 @@
 /*
- * The menu popup MenuPopupHelper builds for a narrower display; it takes its menu when built.
+ * The menu popup MenuPopupHelper builds for a display at least abc_cascading_menus_min_smallest_width
+ * wide; it takes its menu when built.
  */
 package unnamed;
 

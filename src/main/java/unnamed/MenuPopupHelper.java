@@ -97,9 +97,9 @@ public class MenuPopupHelper {
          Point size = new Point();
          display.getRealSize(size);
          if (Math.min(size.x, size.y) >= this.context.getResources().getDimensionPixelSize(R.dimen.abc_cascading_menus_min_smallest_width)) {
-            menuPopup = new StandardMenuPopup(this.context, this.anchorView, this.popupStyleAttr, this.overflowOnly);
-         } else {
             menuPopup = new CascadingMenuPopup(this.context, this.menu, this.anchorView, this.popupStyleAttr, this.overflowOnly);
+         } else {
+            menuPopup = new StandardMenuPopup(this.context, this.anchorView, this.popupStyleAttr, this.overflowOnly);
          }
 
          menuPopup.addMenu(this.menu);

@@ -379,7 +379,7 @@ public final class PluginMethodHandler implements ActivityResultListener, Method
             }
             Intent intent = new Intent("android.intent.action.CREATE_DOCUMENT");
             intent.addCategory("android.intent.category.OPENABLE");
-            intent.setType(mimeType);
+            intent.setType(trimmedMimeType);
             intent.putExtra("android.intent.extra.TITLE", cleaned);
             MethodResultWrapper wrapper = (MethodResultWrapper) out;
             // The pending entry is stored before launching so that onActivityResult can find it.

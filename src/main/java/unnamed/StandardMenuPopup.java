@@ -1,6 +1,6 @@
 /*
- * The menu popup MenuPopupHelper builds for a display at least abc_cascading_menus_min_smallest_width
- * wide; it is given its menu through addMenu.
+ * The menu popup MenuPopupHelper builds for a display narrower than
+ * abc_cascading_menus_min_smallest_width; it is given its menu through addMenu.
  */
 package unnamed;
 

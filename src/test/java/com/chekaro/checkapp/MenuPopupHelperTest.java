@@ -68,7 +68,7 @@ public class MenuPopupHelperTest {
     int[] dismissals = {0};
     helper.dismissListener = () -> dismissals[0]++;
     MenuPopup narrow = helper.getPopup();
-    assertTrue(narrow instanceof CascadingMenuPopup);
+    assertTrue(narrow instanceof StandardMenuPopup);
     assertSame(narrow, helper.getPopup());
     helper.showAt(0, 0, false, false);
     narrow.dismiss();
@@ -76,7 +76,7 @@ public class MenuPopupHelperTest {
     RuntimeEnvironment.setQualifiers("w1000dp-h1000dp");
     helper.gravity = Gravity.END;
     MenuPopup wide = helper.getPopup();
-    assertTrue(wide instanceof StandardMenuPopup);
+    assertTrue(wide instanceof CascadingMenuPopup);
     assertNotSame(narrow, wide);
     assertEquals(Gravity.END, wide.gravity);
   }
