@@ -1,6 +1,6 @@
 /*
  * The one pending saveDocument call: the bytes to write and the result to answer once the picker
- * returns. The int and boolean the caller passes carry nothing this class keeps.
+ * returns.
  */
 package unnamed;
 
@@ -8,7 +8,7 @@ public final class PendingResult {
   public final byte[] bytes;
   public final MethodResult result;
 
-  public PendingResult(byte[] bytes, MethodResult result, int tag, boolean flag) {
+  public PendingResult(byte[] bytes, MethodResult result) {
     this.bytes = bytes;
     this.result = result;
   }

@@ -9,12 +9,15 @@
  */
 package unnamed;
 
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.print.PrintAttributes;
 import android.print.PrintManager;
+import android.view.WindowManager;
 
 import com.chekaro.checkapp.MainActivity;
 
@@ -22,7 +25,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.regex.Pattern;
+import java.util.List;
 
 import kotlin.collections.ArraysKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -44,19 +47,19 @@ public final class PluginMethodHandler implements ActivityResultListener, Method
   @Override
   public void onActivityResult(Object resultObject) {
     ActivityResult activityResult = (ActivityResult) resultObject;
-    PendingResult out = activity.pendingSave;
-    if (out == null) {
+    PendingResult pending = activity.pendingSave;
+    if (pending == null) {
       return;
     }
-    MethodResultWrapper result = (MethodResultWrapper) out.result;
+    MethodResult result = pending.result;
     int resultCode = activityResult.resultCode;
     Intent data = activityResult.data;
     // The slot is cleared before any answer is sent, so a later saveDocument call is not rejected
     // as busy, whatever this result turns out to be.
     activity.pendingSave = null;
-    // Any result code other than RESULT_OK (-1), such as the user backing out of the picker, is
+    // Any result code other than RESULT_OK, such as the user backing out of the picker, is
     // reported as success with the string "cancelled" rather than as an error.
-    if (resultCode != -1) {
+    if (resultCode != Activity.RESULT_OK) {
       result.success("cancelled");
       return;
     }
@@ -80,7 +83,7 @@ public final class PluginMethodHandler implements ActivityResultListener, Method
             new SaveDocumentTask(
                 activity,
                 uri,
-                out, 1
+                pending
             )
         );
     thread.start();
@@ -92,41 +95,36 @@ public final class PluginMethodHandler implements ActivityResultListener, Method
   }
 
   @Override
-  public void onMethodCall(MethodCall call, MethodResult out) throws IOException {
+  public void onMethodCall(MethodCall call, MethodResult result) throws IOException {
     switch (this.kind) {
       case 1: {
-        PluginHolder holder1 = MainActivity.pluginHolder;
-        call.getClass();
         if (!call.method.equals("setBlocked")) {
-          ((MethodResultWrapper) out).notImplemented();
+          result.notImplemented();
         } else {
           // If the "blocked" argument is missing or null, the call gets an invalid_argument error
           // and the window flag is left untouched.
           Boolean blocked = (Boolean) call.argument("blocked");
           if (blocked == null) {
-            ((MethodResultWrapper) out).error(
+            result.error(
                 "invalid_argument",
                 "\u0622\u0631\u06af\u0648\u0645\u0627\u0646 'blocked' \u0644\u0627\u0632\u0645 \u0627\u0633\u062a.",
                 null
             );
           } else {
-            // FLAG_SECURE
             if (blocked) {
-              activity.getWindow().addFlags(8192);
+              activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
             } else {
-              activity.getWindow().clearFlags(8192);
+              activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
             }
 
-            ((MethodResultWrapper) out).success(null);
+            result.success(null);
           }
         }
         break;
       }
       case 2: {
-        PluginHolder holder2 = MainActivity.pluginHolder;
-        call.getClass();
         if (!call.method.equals("open")) {
-          ((MethodResultWrapper) out).notImplemented();
+          result.notImplemented();
         } else {
           // A null url leaves uri null, so nothing is opened and the answer is success(false)
           // rather than an error.
@@ -149,30 +147,25 @@ public final class PluginMethodHandler implements ActivityResultListener, Method
             opened = false;
           }
 
-          Boolean openedResult = opened;
-          ((MethodResultWrapper) out).success(openedResult);
+          result.success(opened);
         }
         break;
       }
       case 3: {
-        PluginHolder holder3 = MainActivity.pluginHolder;
-        call.getClass();
         if (!call.method.equals("takePending")) {
-          ((MethodResultWrapper) out).notImplemented();
+          result.notImplemented();
         } else {
           // Read and clear: the value is handed over at most once, and a second call returns null
           // until the activity stores a new value.
           String pending = activity.pendingValue;
           activity.pendingValue = null;
-          ((MethodResultWrapper) out).success(pending);
+          result.success(pending);
         }
         break;
       }
       case 4: {
-        PluginHolder holder4 = MainActivity.pluginHolder;
-        call.getClass();
         if (!call.method.equals("printPdf")) {
-          ((MethodResultWrapper) out).notImplemented();
+          result.notImplemented();
         } else {
           String path = (String) call.argument("path");
           String jobName = (String) call.argument("jobName");
@@ -192,18 +185,17 @@ public final class PluginMethodHandler implements ActivityResultListener, Method
           boolean accepted = false;
           if (file != null && file.isFile() && file.canRead()) {
             String name = file.getName();
-            name.getClass();
             if (StringsKt.endsWith(name, ".pdf", true)) {
               long length = file.length();
               if (length > 0L && length <= 33554432L) {
                 // The candidate roots are the app's files, cache and no-backup directories and its
                 // "flutter" directory.
-                Iterable dirs = ArraysKt.asList(new File[]{
+                List<File> dirs = ArraysKt.asList(new File[]{
                     activity.getFilesDir(), activity.getCacheDir(), activity.getNoBackupFilesDir(),
-                    activity.getDir("flutter", 0)
+                    activity.getDir("flutter", Context.MODE_PRIVATE)
                 });
                 ArrayList<String> roots = new ArrayList<>();
-                for (File dir : (Iterable<File>) dirs) {
+                for (File dir : dirs) {
                   String root = null;
                   try {
                     // A directory whose canonical path cannot be read is skipped rather than
@@ -219,7 +211,6 @@ public final class PluginMethodHandler implements ActivityResultListener, Method
                 boolean inside = false;
                 for (String root : roots) {
                   String filePath = file.getPath();
-                  filePath.getClass();
                   // Appending the separator stops a sibling such as "files2" from matching the
                   // root "files". The file must lie strictly below a root, never be the root
                   // itself.
@@ -251,7 +242,7 @@ public final class PluginMethodHandler implements ActivityResultListener, Method
           }
 
           if (file == null) {
-            ((MethodResultWrapper) out).error(
+            result.error(
                 "file_rejected",
                 "\u0641\u0627\u06cc\u0644 PDF \u0642\u0627\u0628\u0644 \u0686\u0627\u067e \u062f\u0631 \u067e\u0648\u0634\u0647\u0654 \u062e\u0635\u0648\u0635\u06cc \u0627\u067e \u067e\u06cc\u062f\u0627 \u0646\u0634\u062f.",
                 null
@@ -266,7 +257,7 @@ public final class PluginMethodHandler implements ActivityResultListener, Method
             }
 
             if (printManager == null) {
-              ((MethodResultWrapper) out).error(
+              result.error(
                   "print_unavailable",
                   "\u0633\u0631\u0648\u06cc\u0633 \u0686\u0627\u067e \u0627\u06cc\u0646 \u062f\u0633\u062a\u06af\u0627\u0647 \u062f\u0631 \u062f\u0633\u062a\u0631\u0633 \u0646\u06cc\u0633\u062a.",
                   null
@@ -296,20 +287,18 @@ public final class PluginMethodHandler implements ActivityResultListener, Method
                 title = "sample-report";
               }
 
-              // The default job attributes are ISO A4 media in color, since COLOR_MODE_COLOR is 2.
+              // The default job attributes are ISO A4 media in color.
               PrintAttributes attributes = new PrintAttributes.Builder()
-                  .setMediaSize(PrintAttributes.MediaSize.ISO_A4).setColorMode(2).build();
-              attributes.getClass();
+                  .setMediaSize(PrintAttributes.MediaSize.ISO_A4).setColorMode(PrintAttributes.COLOR_MODE_COLOR).build();
 
               try {
                 // success(true) only means the job was handed to the print manager;
                 // PdfPrintAdapter supplies the file afterwards. Any exception thrown by print
                 // itself is answered as print_failed.
                 printManager.print(title, new PdfPrintAdapter(file, title), attributes);
-                Boolean printed = Boolean.TRUE;
-                ((MethodResultWrapper) out).success(printed);
+                result.success(true);
               } catch (Exception e) {
-                ((MethodResultWrapper) out).error(
+                result.error(
                     "print_failed",
                     "\u0634\u0631\u0648\u0639 \u06a9\u0627\u0631 \u0686\u0627\u067e \u0646\u0627\u0645\u0648\u0641\u0642 \u0628\u0648\u062f.",
                     null
@@ -321,10 +310,8 @@ public final class PluginMethodHandler implements ActivityResultListener, Method
         break;
       }
       case 5: {
-        PluginHolder holder5 = MainActivity.pluginHolder;
-        call.getClass();
         if (!call.method.equals("saveDocument")) {
-          ((MethodResultWrapper) out).notImplemented();
+          result.notImplemented();
           break;
         }
         // The arguments are cast without checks, so an argument of the wrong type throws
@@ -365,12 +352,12 @@ public final class PluginMethodHandler implements ActivityResultListener, Method
           // A missing mime type is tested as the empty string against the holder's pattern. The
           // data must also be non-empty and at most 32 MiB.
           String checkedMimeType = trimmedMimeType != null ? trimmedMimeType : "";
-          if (((Pattern) MainActivity.pluginHolder.mimeTypePattern).matcher(checkedMimeType).matches()
+          if (MainActivity.pluginHolder.mimeTypePattern.matcher(checkedMimeType).matches()
               && bytes != null && bytes.length != 0 && bytes.length <= 33554432L) {
             // Only one save may be pending. A second call while the picker is open gets busy, and
             // the first request keeps its slot.
             if (activity.pendingSave != null) {
-              ((MethodResultWrapper) out).error(
+              result.error(
                   "busy",
                   "\u06cc\u06a9 \u0630\u062e\u06cc\u0631\u0647\u0654 \u0633\u0646\u062f \u062f\u06cc\u06af\u0631 \u062f\u0631 \u062c\u0631\u06cc\u0627\u0646 \u0627\u0633\u062a.",
                   null
@@ -381,15 +368,14 @@ public final class PluginMethodHandler implements ActivityResultListener, Method
             intent.addCategory("android.intent.category.OPENABLE");
             intent.setType(trimmedMimeType);
             intent.putExtra("android.intent.extra.TITLE", cleaned);
-            MethodResultWrapper wrapper = (MethodResultWrapper) out;
             // The pending entry is stored before launching so that onActivityResult can find it.
             // If no picker activity exists, the slot is cleared again and save_failed is sent.
-            activity.pendingSave = new PendingResult(bytes, wrapper, 19, false);
+            activity.pendingSave = new PendingResult(bytes, result);
             try {
               activity.saveDocumentLauncher.launch(intent);
             } catch (ActivityNotFoundException e) {
               activity.pendingSave = null;
-              wrapper.error(
+              result.error(
                   "save_failed",
                   "\u0628\u0631\u0646\u0627\u0645\u0647\u200c\u0627\u06cc \u0628\u0631\u0627\u06cc \u0627\u0646\u062a\u062e\u0627\u0628 \u0645\u062d\u0644 \u0630\u062e\u06cc\u0631\u0647 \u067e\u06cc\u062f\u0627 \u0646\u0634\u062f.",
                   null
@@ -400,7 +386,7 @@ public final class PluginMethodHandler implements ActivityResultListener, Method
             break;
           }
         }
-        ((MethodResultWrapper) out).error(
+        result.error(
             "invalid_argument",
             "\u0648\u0631\u0648\u062f\u06cc \u0630\u062e\u06cc\u0631\u0647\u0654 \u0633\u0646\u062f \u0646\u0627\u0645\u0639\u062a\u0628\u0631 \u0627\u0633\u062a.",
             null
@@ -408,10 +394,8 @@ public final class PluginMethodHandler implements ActivityResultListener, Method
         break;
       }
       case 6: {
-        PluginHolder holder6 = MainActivity.pluginHolder;
-        call.getClass();
         if (!call.method.equals("open")) {
-          ((MethodResultWrapper) out).notImplemented();
+          result.notImplemented();
         } else {
           ArrayList<Intent> intents = new ArrayList<>();
           // BIOMETRIC_ENROLL is only added on API 30 and above, so older devices start with the
@@ -447,14 +431,11 @@ public final class PluginMethodHandler implements ActivityResultListener, Method
             break;
           }
 
-          Boolean openedResult = opened;
-          ((MethodResultWrapper) out).success(openedResult);
+          result.success(opened);
         }
         break;
       }
       default: {
-        PluginHolder holder7 = MainActivity.pluginHolder;
-        call.getClass();
         String method = call.method;
         boolean opened = true;
         if (method.equals("open")) {
@@ -472,8 +453,7 @@ public final class PluginMethodHandler implements ActivityResultListener, Method
             opened = false;
           }
 
-          Boolean openedResult = opened;
-          ((MethodResultWrapper) out).success(openedResult);
+          result.success(opened);
         } else if (method.equals("openAppSettings")) {
           // The "package" uri built from this app's package name opens the app's details screen in
           // system settings.
@@ -485,10 +465,9 @@ public final class PluginMethodHandler implements ActivityResultListener, Method
             opened = false;
           }
 
-          Boolean openedResult = opened;
-          ((MethodResultWrapper) out).success(openedResult);
+          result.success(opened);
         } else {
-          ((MethodResultWrapper) out).notImplemented();
+          result.notImplemented();
         }
         break;
       }

@@ -1,7 +1,6 @@
 /*
  * Writes a pending save's bytes to the document the user chose, through the content resolver,
  * then answers the pending call with the document's uri, or with save_failed when the write fails.
- * The kind the caller passes selects nothing: this task does one thing.
  */
 package unnamed;
 
@@ -16,7 +15,7 @@ public final class SaveDocumentTask implements Runnable {
   public final Uri uri;
   public final PendingResult pending;
 
-  public SaveDocumentTask(MainActivity activity, Uri uri, PendingResult pending, int kind) {
+  public SaveDocumentTask(MainActivity activity, Uri uri, PendingResult pending) {
     this.activity = activity;
     this.uri = uri;
     this.pending = pending;
