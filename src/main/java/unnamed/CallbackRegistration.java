@@ -7,8 +7,6 @@
  */
 package unnamed;
 
-import java.util.LinkedHashSet;
-
 public final class CallbackRegistration {
    public boolean enabled;
    public final CallbackData callbackData;
@@ -25,7 +23,6 @@ public final class CallbackRegistration {
     * construction.
     */
    public CallbackRegistration(CallbackData callbackData, OnBackPressedCallback callback) {
-      callbackData.getClass();
       boolean initiallyEnabled = callbackData.enabled;
       this.callback = callback;
       this.enabled = initiallyEnabled;
@@ -43,7 +40,7 @@ public final class CallbackRegistration {
          this.enabled = effective;
          CallbackOwner currentOwner = this.owner;
          if (currentOwner != null) {
-            CallbackDispatcher dispatcher = (CallbackDispatcher)currentOwner.dispatcher;
+            CallbackDispatcher dispatcher = currentOwner.dispatcher;
             if (dispatcher != null) {
                dispatcher.refresh();
             }
@@ -55,9 +52,8 @@ public final class CallbackRegistration {
       CallbackOwner currentOwner = this.owner;
       // If remove returns false, this registration was not in the owner's set and nothing else is
       // touched.
-      if (currentOwner != null && ((LinkedHashSet)currentOwner.registrations).remove(this)) {
-         CallbackDispatcher dispatcher = (CallbackDispatcher)currentOwner.dispatcher;
-         dispatcher.getClass();
+      if (currentOwner != null && currentOwner.registrations.remove(this)) {
+         CallbackDispatcher dispatcher = currentOwner.dispatcher;
          if (this == dispatcher.activeRegistration) {
             // When the dispatcher's state is -1, cancel is called on the callback data before the
             // active slot is reset to state 0.

@@ -8,13 +8,15 @@ import android.app.Activity;
 import android.app.FragmentManager;
 import android.os.Build;
 
+import java.util.Objects;
+
 public abstract class LifecycleHelper {
    /**
     * Does nothing when the activity is not a BackPressedOwner or has no dispatcher. A null
-    * listener fails at getClass with NullPointerException.
+    * listener fails with NullPointerException.
     */
    public static void addCallback(Activity activity, final CallbackData listener) {
-      listener.getClass();
+      Objects.requireNonNull(listener);
       if (activity instanceof BackPressedOwner) {
          CallbackDispatcher dispatcher = ((BackPressedOwner)activity).getBackPressedDispatcher();
          if (dispatcher != null) {
@@ -31,7 +33,6 @@ public abstract class LifecycleHelper {
    public static void installReportFragment(Activity activity) {
       int sdkInt = Build.VERSION.SDK_INT;
       if (sdkInt >= 29) {
-         LifecycleReportFragment.LifecycleCallbacks.Companion.getClass();
          LifecycleRegistryHelper.register(activity);
       }
 
