@@ -18,8 +18,6 @@ import android.widget.PopupWindow;
 
 import com.chekaro.checkapp.R;
 
-import java.util.WeakHashMap;
-
 public class MenuPopupHelper {
    public final Context context;
    public final MenuBuilder menu;
@@ -28,10 +26,10 @@ public class MenuPopupHelper {
    public final MenuPopupInternalListener internalListener = new MenuPopupInternalListener(this);
    public View anchorView;
    /**
-    * Defaults to Gravity.START (8388611); showAt resolves it against the anchor's layout
+    * Defaults to Gravity.START; showAt resolves it against the anchor's layout
     * direction.
     */
-   public int gravity = 8388611;
+   public int gravity = Gravity.START;
    public PopupWindow.OnDismissListener dismissListener;
    public boolean overlapAnchor;
    public MenuPopup popup;
@@ -66,9 +64,8 @@ public class MenuPopupHelper {
       MenuPopup menuPopup = this.getPopup();
       menuPopup.setShowTitle(showTitle);
       if (useOffsets) {
-         WeakHashMap viewMap = ViewRegistry.viewMap;
          // Right-aligned popups are offset by the anchor width
-         if ((Gravity.getAbsoluteGravity(this.gravity, this.anchorView.getLayoutDirection()) & 7) == 5) {
+         if ((Gravity.getAbsoluteGravity(this.gravity, this.anchorView.getLayoutDirection()) & Gravity.HORIZONTAL_GRAVITY_MASK) == Gravity.RIGHT) {
             x -= this.anchorView.getWidth();
          }
 

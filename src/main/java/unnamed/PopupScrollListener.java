@@ -23,8 +23,8 @@ public final class PopupScrollListener implements AbsListView.OnScrollListener {
       PopupController popupController = controller;
       ShowPopupRunnable showRunnable = popupController.showPopupRunnable;
       PopupWindow window = popupController.popupWindow;
-      if (scrollState == 1) {
-         if (window.getInputMethodMode() != 2 && window.getContentView() != null) {
+      if (scrollState == SCROLL_STATE_TOUCH_SCROLL) {
+         if (window.getInputMethodMode() != PopupWindow.INPUT_METHOD_NOT_NEEDED && window.getContentView() != null) {
             popupController.handler.removeCallbacks(showRunnable);
             showRunnable.run();
          }
